@@ -80,13 +80,13 @@ public class Utility {
                 people = nation[56];
             }
 
-            if (Integer.parseInt(people) == 97) {
+            else if (Integer.parseInt(people) == 97) {
 
                 people = nation[57];
             }
 
 
-            if (Integer.parseInt(people) == 98) {
+            else if (Integer.parseInt(people) == 98) {
 
                 people = nation[58];
             }

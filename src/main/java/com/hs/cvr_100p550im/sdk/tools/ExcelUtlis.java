@@ -344,14 +344,13 @@ public class ExcelUtlis {
             // only if every data row up to Num got a photo.
             WritableImage wImage3 = sheet.getImage(Num-1);
             sheet.removeImage(wImage3);
-            // py opens and rewrites the file on its own, before this method's copy is written back
-            // over it.
-            py(Num);
             sheet.removeRow(Num);
             
             book.write();  
             book.close();  
             wb.close();
+            // py opens the written file on its own and moves the photos below up by one row.
+            py(Num);
             
 		} catch (Exception e) {
 				return false;
@@ -381,16 +380,16 @@ public class ExcelUtlis {
             Log.e("Excel", "图片数量：" + imageNumbers);
             int r = index-1;
             ArrayList<WritableImage> images = new ArrayList<WritableImage>();
-            // Starts at image index-2. For example, index 3 starts at image 1 and runs to the last
-            // image.
-            for (int i= r - 1; i < imageNumbers; i ++) {
+            // The photo of row index is already removed, so the photos below start at image
+            // index-1. For example, index 3 starts at image 2 and runs to the last image.
+            for (int i= r; i < imageNumbers; i ++) {
             	WritableImage mage = sheet.getImage(i);
             	images.add(mage);
             }
             
             for (int i = 0; i < images.size(); i ++) {
-            	int moveLeftFirstColumnNumber = images.get(i).getRow();
-            	images.get(i).setRow(moveLeftFirstColumnNumber);
+            	int moveLeftFirstColumnNumber = (int) images.get(i).getRow();
+            	images.get(i).setRow(moveLeftFirstColumnNumber - 1);
             }
             
             book.write();  
@@ -412,7 +411,7 @@ public class ExcelUtlis {
         	Bitmap mBitmap = BitmapFactory.decodeStream(fis);
         	fis.close();
         	
-            File f = new File("/sdcard/wltlib/zp.png");  
+            File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/wltlib/zp.png");  
             // The old PNG is removed first so the new one replaces it fully.
             if(f.exists()){  
                 f.delete();  

@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /*
  * 读卡工具类.
@@ -169,7 +170,8 @@ public class Utility {
     }
 
     public static Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /**
@@ -436,7 +438,7 @@ public class Utility {
             return "澳门";
         } else if (str.equals("TWN")) {
             return "台湾";
-        } else if (str.equals("CSR")) {
+        } else if (str.equals("CXR")) {
             return "圣诞岛";
         } else if (str.equals("CCK")) {
             return "科科斯(基林)群岛";
@@ -531,8 +533,15 @@ public class Utility {
         } else if (str.equals("GNB")) {
             return "几内亚比绍";
         } else {
-            // Unknown or blank codes return an empty string rather than null, so callers can store
-            // the result directly.
+            // Codes past the table are looked up among the platform's countries by their
+            // three-letter code. Unknown or blank codes return an empty string rather than null,
+            // so callers can store the result directly.
+            for (String country : Locale.getISOCountries()) {
+                Locale locale = new Locale("", country);
+                if (locale.getISO3Country().equals(str)) {
+                    return locale.getDisplayCountry(Locale.CHINA);
+                }
+            }
             return "";
         }
     }

@@ -99,6 +99,7 @@ public class UtilityTest {
         assertEquals("19850101", info.getBirthDay());
         assertEquals("01", info.getstrCertVer());
         assertEquals("1100", info.getDepartment());
+        assertEquals("美国", decode(card(60, "1", 76, "USA", 124, "I")).getstrNationCode());
     }
 
     @Test

@@ -39,9 +39,10 @@ public class ExcelUtlis {
 	private static String fileName = Environment.getExternalStorageDirectory().getAbsolutePath()+"/wltlib/idcard.xls";
 	private static String[] titles=new String[]{"读卡时间","姓名","性别","民族","出生日期","住址","最新地址","身份证号","签证机关","有效期","指纹信息","指纹比对","人脸比对","头像"};
 	/**
-	 * Used both for the file name and with seconds precision, so one new file per second at most.
+	 * Used for the file name, with seconds precision, so one new file per second at most. Dashes
+	 * stand between the time fields, since FAT storage takes no colon in a file name.
 	 */
-	private static SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");    
+	private static SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");    
 	private static SharedPreferences sp; 
 	private static WritableCellFormat formatTitle;
 	
@@ -290,8 +291,12 @@ public class ExcelUtlis {
     	Workbook wb = null; 
     	try {
            
-    		// Row of the first matching ID number, or -1 when none matches.
+    		// Row of the first matching ID number, or -1 when none matches. The file is left
+    		// untouched then, since the writable copy below empties it until it is written.
     		int index = Contains(info);
+    		if (index < 0) {
+    			return false;
+    		}
     		
             WritableFont font1 = new WritableFont(WritableFont.createFont("楷u20307 _GB2312"), 12,WritableFont.NO_BOLD); 
             WritableCellFormat format1 = new WritableCellFormat(font1);  
@@ -328,6 +333,10 @@ public class ExcelUtlis {
     	Workbook wb = null; 
     	
 		int Num = Contains(info);
+		// A number not in the sheet leaves the file and xls_index untouched.
+		if (Num < 0) {
+			return false;
+		}
 		 WritableSheet sheet;
 		 int index;
 		 
@@ -340,10 +349,17 @@ public class ExcelUtlis {
             
             int imageNumbers = sheet.getNumberOfImages();
             Log.e("Excel", "图片数量：" + imageNumbers);
-            // Image Num-1 is taken as the photo of row Num, so row 1 maps to image 0. This holds
-            // only if every data row up to Num got a photo.
-            WritableImage wImage3 = sheet.getImage(Num-1);
-            sheet.removeImage(wImage3);
+            // The photo of row Num is the image that sits in that row. Rows without a photo file
+            // have no image, so the image number is not taken from the row number.
+            WritableImage wImage3 = null;
+            for (int i = 0; i < imageNumbers; i ++) {
+            	if ((int) sheet.getImage(i).getRow() == Num) {
+            		wImage3 = sheet.getImage(i);
+            	}
+            }
+            if (wImage3 != null) {
+            	sheet.removeImage(wImage3);
+            }
             sheet.removeRow(Num);
             
             book.write();  
@@ -378,13 +394,13 @@ public class ExcelUtlis {
             
             int imageNumbers = sheet.getNumberOfImages();
             Log.e("Excel", "图片数量：" + imageNumbers);
-            int r = index-1;
             ArrayList<WritableImage> images = new ArrayList<WritableImage>();
-            // The photo of row index is already removed, so the photos below start at image
-            // index-1. For example, index 3 starts at image 2 and runs to the last image.
-            for (int i= r; i < imageNumbers; i ++) {
+            // The photo of row index is already removed, so every image below that row moves.
+            for (int i= 0; i < imageNumbers; i ++) {
             	WritableImage mage = sheet.getImage(i);
-            	images.add(mage);
+            	if (mage.getRow() > index) {
+            		images.add(mage);
+            	}
             }
             
             for (int i = 0; i < images.size(); i ++) {
@@ -428,7 +444,7 @@ public class ExcelUtlis {
     
     /**
      * The scan includes header row 0 and compares column 7, which holds the ID number. A row with
-     * fewer than 8 cells throws, and the catch makes the whole search return -1.
+     * fewer than 8 cells reads as an empty cell there.
      */
     public  static int  Contains(IDCardInfo info){  
     	  String content = "";  
@@ -440,8 +456,8 @@ public class ExcelUtlis {
               //获得行数  
               int count = sheet.getRows();  
               for(int i=0;i<count;i++){  
-            	  Log.e("XLS", sheet.getRow(i)[7].getColumn()+"");
-            	  String idcard_no = sheet.getRow(i)[7].getContents();
+            	  Log.e("XLS", sheet.getCell(7, i).getColumn()+"");
+            	  String idcard_no = sheet.getCell(7, i).getContents();
                   if(idcard_no.equals(info.getIDCard())){
                       // The first match wins, so duplicate ID numbers resolve to the upper row.
                       return i; // 是否包含关键字  

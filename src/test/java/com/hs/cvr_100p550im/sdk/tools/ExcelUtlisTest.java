@@ -93,6 +93,7 @@ public class ExcelUtlisTest {
         ExcelUtlis.createXls(ctx);
         assertTrue(ExcelUtlis.addAllContent(ctx, Arrays.asList(card("A", 0xFF0000), card("B", 0))));
         assertTrue(ExcelUtlis.addContent(ctx, card("D", 0x00FF00)));
+        assertEquals(1, wltlib.list((dir, name) -> name.matches("[^:]+_idcard\\.xls")).length);
 
         Sheet sheet = sheet();
         assertArrayEquals(new String[] {"读卡时间", "姓名", "性别", "民族", "出生日期", "住址", "最新地址", "身份证号",
@@ -126,6 +127,7 @@ public class ExcelUtlisTest {
         b.setFpbd("指纹比对通过");
         b.setFacebd("人脸比对失败");
         assertTrue(ExcelUtlis.upate(b));
+        assertFalse(ExcelUtlis.upate(card("X", 0)));
 
         Sheet sheet = sheet();
         before[11] = "指纹比对通过";
@@ -139,22 +141,25 @@ public class ExcelUtlisTest {
         wltlib.mkdirs();
         ExcelUtlis.createXls(ctx);
         IDCardInfo b = card("B", 0x00FF00);
-        ExcelUtlis.addAllContent(ctx, Arrays.asList(card("A", 0xFF0000), b, card("C", 0x0000FF), card("D", 0xFFFF00)));
-        assertEquals(2, ExcelUtlis.Contains(b));
+        ExcelUtlis.addAllContent(ctx, Arrays.asList(card("A", 0xFF0000), card("N", 0), b, card("C", 0x0000FF),
+                card("D", 0xFFFF00)));
+        assertEquals(3, ExcelUtlis.Contains(b));
 
         assertTrue(ExcelUtlis.dele(ctx, b));
         assertEquals(-1, ExcelUtlis.Contains(b));
         Sheet sheet = sheet();
-        assertEquals("C", sheet.getCell(7, 2).getContents());
+        assertEquals("C", sheet.getCell(7, 3).getContents());
         assertEquals(3, sheet.getNumberOfImages());
         String[] ids = {"A", "C", "D"};
+        int[] rows = {1, 3, 4};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(i + 1, (int) sheet.getDrawing(i).getRow());
+            assertEquals(rows[i], (int) sheet.getDrawing(i).getRow());
             assertArrayEquals(photo(ids[i]), sheet.getDrawing(i).getImageData());
         }
 
         IDCardInfo unknown = card("X", 0);
         assertEquals(-1, ExcelUtlis.Contains(unknown));
         assertFalse(ExcelUtlis.dele(ctx, unknown));
+        assertEquals(5, sheet().getRows());
     }
 }

@@ -33,6 +33,8 @@ public class BlackDao {
 			Log.e("DB", name);
 			flag = true;
 		}
+		cursor.close();
+		db.close();
 		return flag;
 	}
 }

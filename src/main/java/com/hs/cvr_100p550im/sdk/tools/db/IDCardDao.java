@@ -197,6 +197,8 @@ public class IDCardDao {
 			Log.e("DB", name);
 			flag = true;
 		}
+		cursor.close();
+		db.close();
 		return flag;
 	}
 

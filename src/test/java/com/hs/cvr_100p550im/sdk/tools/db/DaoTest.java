@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -80,6 +81,7 @@ public class DaoTest {
 
         assertTrue(new BlackDao(ctx).Contains(card("810000198502031234")));
         assertFalse(new BlackDao(ctx).Contains(card("110101199001011234")));
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
         BlackIDCardDao dao = new BlackIDCardDao(ctx);
         BlackInfo info = dao.getAllInfos(ctx).get(0);
         assertEquals("李四", info.getName());

@@ -351,14 +351,14 @@ public class ExcelUtlis {
             Log.e("Excel", "图片数量：" + imageNumbers);
             // The photo of row Num is the image that sits in that row. Rows without a photo file
             // have no image, so the image number is not taken from the row number.
-            WritableImage wImage3 = null;
+            WritableImage image = null;
             for (int i = 0; i < imageNumbers; i ++) {
-            	if ((int) sheet.getImage(i).getRow() == Num) {
-            		wImage3 = sheet.getImage(i);
+            	if (sheet.getImage(i).getRow() == Num) {
+            		image = sheet.getImage(i);
             	}
             }
-            if (wImage3 != null) {
-            	sheet.removeImage(wImage3);
+            if (image != null) {
+            	sheet.removeImage(image);
             }
             sheet.removeRow(Num);
             
@@ -397,15 +397,15 @@ public class ExcelUtlis {
             ArrayList<WritableImage> images = new ArrayList<WritableImage>();
             // The photo of row index is already removed, so every image below that row moves.
             for (int i= 0; i < imageNumbers; i ++) {
-            	WritableImage mage = sheet.getImage(i);
-            	if (mage.getRow() > index) {
-            		images.add(mage);
+            	WritableImage image = sheet.getImage(i);
+            	if (image.getRow() > index) {
+            		images.add(image);
             	}
             }
             
             for (int i = 0; i < images.size(); i ++) {
-            	int moveLeftFirstColumnNumber = (int) images.get(i).getRow();
-            	images.get(i).setRow(moveLeftFirstColumnNumber - 1);
+            	double row = images.get(i).getRow();
+            	images.get(i).setRow(row - 1);
             }
             
             book.write();  
@@ -447,7 +447,6 @@ public class ExcelUtlis {
      * fewer than 8 cells reads as an empty cell there.
      */
     public  static int  Contains(IDCardInfo info){  
-    	  String content = "";  
     	  int reslut = -1;
           try{  
               jxl.Workbook book = jxl.Workbook.getWorkbook(new File(fileName));  
@@ -484,13 +483,13 @@ public class ExcelUtlis {
 			// fp[6] is a signed byte, so qualities above 127 print as negative numbers.
 			m_FristPFInfo = String.format("指位：%s。指纹质量：%d " + "\n", GetFPcode(fp[5]), fp[6]);
 		} else {
-			m_FristPFInfo = new String("身份证无指纹 \n");
+			m_FristPFInfo = "身份证无指纹 \n";
 		}
 		
 		if (fp[256 * 2 + 4] == 1){
 			m_SecondPFInfo = String.format("指位：%s。指纹质量：%d " + "\n", GetFPcode(fp[256*2 + 5]), fp[256*2 + 6]);
 		} else {
-			m_SecondPFInfo = new String("身份证无指纹 \n");
+			m_SecondPFInfo = "身份证无指纹 \n";
 		}
 		return m_FristPFInfo + "\n" + m_SecondPFInfo;
 	}

@@ -98,7 +98,7 @@ public class Utility {
         // string.
         cardInfo.setPeople(people);
 
-        String BirthDay = TmpStr.substring(18, 26).replace("", "").trim();       //出生日期
+        String BirthDay = TmpStr.substring(18, 26).trim();       //出生日期
         cardInfo.setBirthDay(BirthDay);
 
         String addr = TmpStr.substring(26, 61).replace("\0", "").trim();        //地址
@@ -111,22 +111,22 @@ public class Utility {
         String dep = TmpStr.substring(79, 94).replace("\0", "").trim();         //发证机关
         cardInfo.setDepartment(dep);
 
-        String sDateYeah = TmpStr.substring(94, 98).replace("", "").trim();     //有效期开始日期
-        String sDateMonth = TmpStr.substring(98, 100).replace("", "").trim();
-        String sDateDay = TmpStr.substring(100, 102).replace("", "").trim();
+        String sDateYeah = TmpStr.substring(94, 98).trim();     //有效期开始日期
+        String sDateMonth = TmpStr.substring(98, 100).trim();
+        String sDateDay = TmpStr.substring(100, 102).trim();
         // The date is stored with dots, for example "20200115" becomes "2020.01.15".
         String StrartDate = String.format("%s.%s.%s", sDateYeah, sDateMonth, sDateDay);
         cardInfo.setStrartDate(StrartDate);
 
         String EndDate = TmpStr.substring(102, 110).replace("\0", "").trim();   //有效期截止日期
-        String eDateYeah = TmpStr.substring(102, 106).replace("", "").trim();
+        String eDateYeah = TmpStr.substring(102, 106).trim();
 
         // Only a year containing "20" is treated as a real expiry date. Any other content, such as
         // a text marker, is stored as the long-term value.
         if (eDateYeah.contains("20")) {
 
-            String eDateMonth = TmpStr.substring(106, 108).replace("", "").trim();
-            String eDateDay = TmpStr.substring(108, 110).replace("", "").trim();
+            String eDateMonth = TmpStr.substring(106, 108).trim();
+            String eDateDay = TmpStr.substring(108, 110).trim();
             EndDate = String.format("%s.%s.%s", eDateYeah, eDateMonth, eDateDay);
             cardInfo.setEndDate(EndDate);
         } else {
@@ -142,7 +142,6 @@ public class Utility {
     }
     //身份证照片解码
     protected static int PersonInfoPic(String filepath, byte[] wltdata, byte[] byLicData) throws Exception {
-        boolean ret = true;
 
         try {
 
@@ -239,7 +238,7 @@ public class Utility {
 
 
         // Chars 16 to 17, the nation slot in the resident layout, are skipped.
-        String BirthDay = TmpStr.substring(18, 26).replace("", "").trim();       //出生日期
+        String BirthDay = TmpStr.substring(18, 26).trim();       //出生日期
         cardInfo.setBirthDay(BirthDay);
 
         String addr = TmpStr.substring(26, 61).replace("\0", "").trim();        //地址
@@ -282,10 +281,10 @@ public class Utility {
         // buffer must hold at least 248 bytes.
         String TmpStr = new String(cCardData, "UTF-16LE");
 
-        String Name = TmpStr.substring(0, 60).replace("", "").trim();         //姓名
+        String Name = TmpStr.substring(0, 60).trim();         //姓名
         cardInfo.setPeopleName(Name);
 
-        String Sex = TmpStr.substring(60, 61).replace("", "").trim();         //性别
+        String Sex = TmpStr.substring(60, 61).trim();         //性别
         // The one-char sex code must be a digit, or parseInt throws NumberFormatException out of
         // this method.
         sexCode = Integer.parseInt(Sex);
@@ -309,32 +308,32 @@ public class Utility {
         }
         cardInfo.setSex(Sex);
 
-        String idcard = TmpStr.substring(61, 76).replace("", "").trim();         //证件号码
+        String idcard = TmpStr.substring(61, 76).trim();         //证件号码
         cardInfo.setIDCard(idcard);
 
-        String cityCode = TmpStr.substring(76, 79).replace("", "").trim();     //国籍code
+        String nationCode = TmpStr.substring(76, 79).trim();     //国籍code
         // The three-letter nationality code is stored as a Chinese country name. A code with no
         // entry is stored as an empty string.
-        cardInfo.setstrNationCode(getNationCodes(cityCode));
+        cardInfo.setstrNationCode(getNationCodes(nationCode));
 
-        String chineseName = TmpStr.substring(79, 94).replace("", "").trim();       //中文姓名
+        String chineseName = TmpStr.substring(79, 94).trim();       //中文姓名
         cardInfo.setstrChineseName(chineseName);
 
         // Dates on this card type are stored as the raw 8-char field, without the dot formatting
         // used for resident cards.
-        String effDate = TmpStr.substring(94, 102).replace("", "").trim();       //有效期开始日期
+        String effDate = TmpStr.substring(94, 102).trim();       //有效期开始日期
         cardInfo.setStrartDate(effDate);
 
-        String expDate = TmpStr.substring(102, 110).replace("", "").trim();       //有效期截止日期
+        String expDate = TmpStr.substring(102, 110).trim();       //有效期截止日期
         cardInfo.setEndDate(expDate);
 
-        String BirthDay = TmpStr.substring(110, 118).replace("", "").trim();       //出生日期
+        String BirthDay = TmpStr.substring(110, 118).trim();       //出生日期
         cardInfo.setBirthDay(BirthDay);
 
-        String cerVer = TmpStr.substring(118, 120).replace("", "").trim();       //证件版本号
+        String cerVer = TmpStr.substring(118, 120).trim();       //证件版本号
         cardInfo.setstrCertVer(cerVer);
 
-        String cerorg = TmpStr.substring(120, 124).replace("", "").trim();       //证件签发机关代号
+        String cerorg = TmpStr.substring(120, 124).trim();       //证件签发机关代号
         cardInfo.setDepartment(cerorg);
 
     }

@@ -209,7 +209,6 @@ public class IDCardDao {
 	 * @return
 	 */
 	public int DelInfo(IDCardInfo ic) {
-		ContentValues values = new ContentValues();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		// Removes every row with this card number and returns how many were removed.
 		return db.delete("idcard", "idcard=?", new String[] { ic.getIDCard() });
